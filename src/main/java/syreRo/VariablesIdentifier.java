@@ -242,9 +242,9 @@ public final class VariablesIdentifier {
 			globalClock.setType(VariableType.FLOAT);
 		}
 
-		if (type == VariableType.INTEGER) {
+		if (globalClock.getType() == VariableType.INTEGER) {
 			globalClock.setInitialValue("0");
-		} else if (type == VariableType.FLOAT) {
+		} else if (globalClock.getType() == VariableType.FLOAT) {
 			globalClock.setInitialValue("0.0");
 		}
 
