@@ -1,7 +1,9 @@
 package syreRo;
 
 import solsaVia.DFRS;
+import solsaVia.GuardPair;
 import solsaVia.State;
+import solsaVia.Statement;
 import solsaVia.Variable;
 import solsaVia.VariableInstance;
 
@@ -9,6 +11,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 import rfModel.ActionCaseFrame;
 import rfModel.ConditionCaseFrame;
@@ -92,6 +95,18 @@ final class Frames {
 					act("speed monitor", "reset", "alarm timer", "-")),
 				req(cond("light", "is", "", "red"), cond("alarm timer", "is", "greater than", "5"),
 					act("speed monitor", "assign", "light", "green")));
+	}
+
+	/**
+	 * The entries of a component's function, by requirement id, as "(static, timed) -> actions".
+	 */
+	static Map<String, String> entries(DFRS dfrs, String component) {
+		Map<String, String> entries = new TreeMap<String, String>();
+		for (Map.Entry<GuardPair, List<Statement>> e: dfrs.getFunctions().get(component)
+				.getGuardActionsMap().entrySet()) {
+			entries.put(e.getKey().getId(), e.getKey() + " -> " + e.getValue());
+		}
+		return entries;
 	}
 
 	static Variable find(List<Variable> variables, String name) {

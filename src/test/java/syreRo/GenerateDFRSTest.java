@@ -4,17 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static syreRo.Frames.find;
 
 import solsaVia.DFRS;
-import solsaVia.Function;
-import solsaVia.GuardPair;
-import solsaVia.Statement;
 import solsaVia.Variable;
 import solsaVia.VariableKind;
 import solsaVia.VariableType;
 
 import java.util.Arrays;
-import java.util.List;
 import java.util.Map;
-import java.util.TreeMap;
 
 import org.junit.Test;
 
@@ -47,11 +42,7 @@ public class GenerateDFRSTest {
 		assertEquals("gc", dfrs.getGlobalClock().getName());
 
 		assertEquals("[speed_monitor]", dfrs.getFunctions().keySet().toString());
-		Function function = dfrs.getFunctions().get("speed_monitor");
-		Map<String, String> entries = new TreeMap<String, String>();
-		for (Map.Entry<GuardPair, List<Statement>> e: function.getGuardActionsMap().entrySet()) {
-			entries.put(e.getKey().getId(), e.getKey() + " -> " + e.getValue());
-		}
+		Map<String, String> entries = Frames.entries(dfrs, "speed_monitor");
 		assertEquals("(((mode == true) AND (speed > 100)), null) -> [light := 1, alarm_timer := gc]",
 				entries.get("R1"));
 		assertEquals("((light == 1), ((gc - alarm_timer) > 5)) -> [light := 0]", entries.get("R2"));
