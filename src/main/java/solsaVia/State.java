@@ -10,6 +10,7 @@ import solsaVia.expression.ExpressionValue;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 public final class State  {
@@ -130,7 +131,12 @@ public final class State  {
 	}
 	
 	public int hashCode() {
-		return super.hashCode();
+		// Summed so that the order of the instances does not count, as in equals.
+		int hash = 0;
+		for (VariableInstance instance: variablesInstance) {
+			hash += Objects.hash(instance.getVariable().getName(), instance.getValue());
+		}
+		return hash;
 	}
 
 	/**

@@ -4,6 +4,7 @@ import dordaZo.DFRSUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 public final class Variable implements Cloneable {
 
@@ -181,7 +182,7 @@ public final class Variable implements Cloneable {
 	@Override
 	public int hashCode() {
 
-		return super.hashCode();
+		return Objects.hash(name, kind, type);
 	}
 
 	/**

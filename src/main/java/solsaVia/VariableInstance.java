@@ -1,5 +1,7 @@
 package solsaVia;
 
+import java.util.Objects;
+
 public final class VariableInstance {
 
 	private Variable var;
@@ -80,6 +82,6 @@ public final class VariableInstance {
 	@Override
 	public int hashCode() {
 
-		return super.hashCode();
+		return Objects.hash(var, value);
 	}
 }

@@ -10,6 +10,7 @@ import solsaVia.State;
 import solsaVia.Transition;
 import solsaVia.VariableKind;
 
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.Test;
@@ -99,6 +100,10 @@ public class ModelJobsTest {
 		DFRS dfrs = Frames.speedMonitor();
 		DFRS copy = (DFRS) dfrs.clone();
 		assertEquals(dfrs.getInputList(), copy.getInputList());
+		assertEquals(new HashSet<>(dfrs.getInputList()), new HashSet<>(copy.getInputList()));
+		State first = Frames.firstState(dfrs);
+		assertEquals(new HashSet<>(first.getVariablesInstance()),
+				new HashSet<>(new State(dfrs, first).getVariablesInstance()));
 
 		copy.getOutputList().get(0).setInitialValue("1");
 		copy.getInputList().clear();
