@@ -26,17 +26,17 @@ public final class DFRS implements Cloneable {
 	 * @param outputList
 	 * @param timerList
 	 * @param functions
-	 * @param globalTime
+	 * @param globalClock
 	 */
 	public DFRS(List<Variable> inputList, List<Variable> outputList,
 				List<Variable> timerList, Map<String, Function> functions,
-				Variable globalTime) {
+				Variable globalClock) {
 
 		this.inputList 		= inputList;
 		this.outputList 	= outputList;
 		this.timerList 		= timerList;
 		this.functions 		= functions;
-		this.globalClock 	= globalTime;
+		this.globalClock 	= globalClock;
 	}
 
 	/**
@@ -96,17 +96,17 @@ public final class DFRS implements Cloneable {
 	}
 
 	/**
-	 * @return the globalTime
+	 * @return the globalClock
 	 */
 	public Variable getGlobalClock() {
 		return globalClock;
 	}
 
 	/**
-	 * @param globalTime the globalTime to set
+	 * @param globalClock the globalClock to set
 	 */
-	public void setGlobalClock(Variable globalTime) {
-		this.globalClock = globalTime;
+	public void setGlobalClock(Variable globalClock) {
+		this.globalClock = globalClock;
 	}
 
 	/**

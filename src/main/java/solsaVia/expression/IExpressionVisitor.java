@@ -13,9 +13,9 @@ public interface IExpressionVisitor
 	Object visitVariable(ExpressionVariable expressionVariable, Object args)
 		throws SyreRoException;
 
-	Object visitUnaryExpression(UnaryExpression unaryOp1, Object args)
+	Object visitUnaryExpression(UnaryExpression unaryExpression, Object args)
 		throws SyreRoException;
 
-	Object visitBinaryExpression(BinaryExpression binaryOp, Object args)
+	Object visitBinaryExpression(BinaryExpression binaryExpression, Object args)
 		throws SyreRoException;
 }
