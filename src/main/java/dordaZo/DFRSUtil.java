@@ -95,18 +95,16 @@ public final class DFRSUtil {
 	 */
 	public static boolean getBooleanResult(String result) throws SyreRoException {
 
-		String str = result;
-
 		// Boolean is tried first, then integer, then float: "0" is false via the integer branch,
 		// "0.0" false via the float branch, "abc" throws.
-		if (DFRSUtil.isBoolean(str)) {
-			return Boolean.parseBoolean(str);
+		if (DFRSUtil.isBoolean(result)) {
+			return Boolean.parseBoolean(result);
 		}
-		else if (DFRSUtil.isInteger(str)) {
-			return (Integer.parseInt(str) != 0);
+		else if (DFRSUtil.isInteger(result)) {
+			return (Integer.parseInt(result) != 0);
 		}
-		else if (DFRSUtil.isFloat(str)) {
-			return (Float.parseFloat(str) != 0);
+		else if (DFRSUtil.isFloat(result)) {
+			return (Float.parseFloat(result) != 0);
 		}
 		else {
 			throw new SyreRoException("Unexpected value");

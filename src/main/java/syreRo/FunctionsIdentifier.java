@@ -318,10 +318,8 @@ public final class FunctionsIdentifier {
 			binaryExpression.setSecondExpression(new ExpressionVariable(varName));
 			binaryExpression.setOperator(BinaryOperator.SUBTRACTION);
 
-			Expression timerExpression = binaryExpression;
-
 			BinaryExpression binaryExpr = new BinaryExpression();
-			binaryExpr.setFirstExpression(timerExpression);
+			binaryExpr.setFirstExpression(binaryExpression);
 			binaryExpr.setOperator(operator);
 			binaryExpr.setSecondExpression(new ExpressionValue(value));
 

@@ -42,7 +42,7 @@ public final class ExpressionEvaluation implements IExpressionVisitor
 		{
 			if(var.getName().equals(varName))
 			{
-				return value = ""+var.getExpectedValues().indexOf(value);
+				return ""+var.getExpectedValues().indexOf(value);
 			}
 		}
 		return "-1";
@@ -211,15 +211,13 @@ public final class ExpressionEvaluation implements IExpressionVisitor
 				{
 					int res1 = Integer.parseInt( (String)result1 );
 					int res2 = Integer.parseInt( (String)result2 );
-					int res3 = res1 / res2;
-					return Integer.toString(res3);
+					return Integer.toString(res1 / res2);
 				}
 				else
 				{
 					float res1 = Float.parseFloat( (String)result1 );
 					float res2 = Float.parseFloat( (String)result2 );
-					float res3 = res1 / res2;
-					return Float.toString(res3);
+					return Float.toString(res1 / res2);
 				}
 		}
 		else if (operator.equals(BinaryOperator.EQUAL.getOperator()))
